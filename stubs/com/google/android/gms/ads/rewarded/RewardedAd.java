@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here: no ad network, blank ads. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardedAd {
+}
