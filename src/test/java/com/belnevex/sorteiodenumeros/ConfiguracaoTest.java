@@ -28,13 +28,16 @@ public class ConfiguracaoTest {
         return tela;
     }
 
+    static void assertCampos(ActivityConfiguracao tela, String nome, String quantidade, String minimo, String maximo) {
+        assertEquals(nome, texto(tela, R.id.edt_Nome_sorteio));
+        assertEquals(quantidade, texto(tela, R.id.edt_quantidade));
+        assertEquals(minimo, texto(tela, R.id.edt_minimo));
+        assertEquals(maximo, texto(tela, R.id.edt_maximo));
+    }
+
     @Test
     public void primeiraAberturaAbreConfiguracaoComValoresPadrao() {
-        ActivityConfiguracao tela = abrir(ActivityConfiguracao.class, proxima(TestSupport.principal()));
-        assertEquals("Sorteio", texto(tela, R.id.edt_Nome_sorteio));
-        assertEquals("6", texto(tela, R.id.edt_quantidade));
-        assertEquals("1", texto(tela, R.id.edt_minimo));
-        assertEquals("60", texto(tela, R.id.edt_maximo));
+        assertCampos(abrir(ActivityConfiguracao.class, proxima(TestSupport.principal())), "Sorteio", "6", "1", "60");
     }
 
     @Test
@@ -50,11 +53,7 @@ public class ConfiguracaoTest {
         ActivityPrincipal principal = abrir(ActivityPrincipal.class, proxima(tela));
         assertEquals("Rifa", texto(principal, R.id.txt_nome_sorteio));
 
-        ActivityConfiguracao reaberta = Robolectric.buildActivity(ActivityConfiguracao.class).setup().get();
-        assertEquals("Rifa", texto(reaberta, R.id.edt_Nome_sorteio));
-        assertEquals("3", texto(reaberta, R.id.edt_quantidade));
-        assertEquals("5", texto(reaberta, R.id.edt_minimo));
-        assertEquals("20", texto(reaberta, R.id.edt_maximo));
+        assertCampos(Robolectric.buildActivity(ActivityConfiguracao.class).setup().get(), "Rifa", "3", "5", "20");
     }
 
     @Test
