@@ -86,7 +86,7 @@ def patch_package(data, package, header_size, size):
     offset = package + header_size
     while offset < package + size:
         chunk_type, chunk_header, chunk_size = struct.unpack_from('<HHI', data, offset)
-        if chunk_type in (0x0201, 0x0202):  # type, type spec: the id is the first byte after the header
+        if chunk_type in (0x0201, 0x0202):  # type, type spec: the id follows the 8-byte chunk header
             type_id = data[offset + 8]
             data[offset + 8] = B if type_id == A else A if type_id == B else type_id
         if chunk_type == 0x0201:
