@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.provider.Settings;
 import android.view.View;
 
@@ -32,6 +33,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class FaturamentoTest {
     private static final long COMPRADO_EM = 1700000000000L;
+
+    /** The purchase summary that the Pro screen and Funcoes2 write for one purchase made at COMPRADO_EM. */
+    private static String resumo(Activity tela, String pedido) {
+        String data = new SimpleDateFormat("dd/MM/yyyy kk:mm", Locale.getDefault()).format(COMPRADO_EM);
+        return tela.getString(R.string.minhas_compras) + " \n\n" + pedido + "\n" + data + "\n";
+    }
 
     @Before
     public void iniciar() {
@@ -69,8 +76,7 @@ public class FaturamentoTest {
     public void compraEncontradaLiberaOProEConsumirVoltaAoGratis() {
         StandInStore.addPurchase("sorteio_de_numeros", "GPA.1234-5678", "token-1", COMPRADO_EM);
         ActivityFaturamento tela = abrirCompra(principal());
-        String data = new SimpleDateFormat("dd/MM/yyyy kk:mm", Locale.getDefault()).format(COMPRADO_EM);
-        assertEquals(tela.getString(R.string.minhas_compras) + " \n\nGPA.1234-5678\n" + data + "\n", texto(tela, R.id.txt_fat_MinhasCompras));
+        assertEquals(resumo(tela, "GPA.1234-5678"), texto(tela, R.id.txt_fat_MinhasCompras));
         assertEquals(View.GONE, tela.findViewById(R.id.lyt_fat_opcaoCompra).getVisibility());
         assertEquals(View.GONE, tela.findViewById(R.id.btn_fat_consumir).getVisibility());
         assertEquals("SIM", dados().recuperarDados("appPro"));
@@ -112,8 +118,7 @@ public class FaturamentoTest {
         assertEquals("R$ 4,99", Variaveis.id01Preco);
         assertEquals("SIM", dados().recuperarDados("appPro"));
         funcoes2.resumoMinhasCompras(principal);
-        String data = new SimpleDateFormat("dd/MM/yyyy kk:mm", Locale.getDefault()).format(COMPRADO_EM);
-        assertEquals(principal.getString(R.string.minhas_compras) + " \n\nGPA.9\n" + data + "\n", Variaveis.MinhasCompras);
+        assertEquals(resumo(principal, "GPA.9"), Variaveis.MinhasCompras);
 
         funcoes2.Consumir(principal, "token-9");
         assertEquals("NÃO", dados().recuperarDados("appPro"));
