@@ -35,9 +35,14 @@ public class ActivityConfiguracao extends AppCompatActivity
 
             String quantidadeTexto = edt_quantidade.getText().toString().trim();
             // The && short-circuit keeps valueOf from running on an empty field. Above 99 only a
-            // warning is shown and saving still goes ahead, so 100 warns but is saved.
-            if(!quantidadeTexto.equals("") && Integer.valueOf(quantidadeTexto) > 99){
-                funcao.msgToast(activity, "Use com moderação o sorteio de grandes quantidades de números");
+            // warning is shown and saving still goes ahead, so 100 warns but is saved. A value
+            // that is no int is left to Salvar, which refuses it.
+            try {
+                if(!quantidadeTexto.equals("") && Integer.valueOf(quantidadeTexto) > 99){
+                    funcao.msgToast(activity, "Use com moderação o sorteio de grandes quantidades de números");
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
 
             Salvar();
@@ -125,9 +130,14 @@ public class ActivityConfiguracao extends AppCompatActivity
             funcao.msgToast(activity, getResources().getString(R.string.conf_msg4));
             return;
         }
-        quantidade = Integer.valueOf(edt_quantidade.getText().toString().trim());
-        minimo = Integer.valueOf(edt_minimo.getText().toString().trim());
-        maximo = Integer.valueOf(edt_maximo.getText().toString().trim());
+        try {
+            quantidade = Integer.valueOf(edt_quantidade.getText().toString().trim());
+            minimo = Integer.valueOf(edt_minimo.getText().toString().trim());
+            maximo = Integer.valueOf(edt_maximo.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            funcao.msgToast(activity, "Número inválido ou grande demais");
+            return;
+        }
         // Integer == int unboxes, so this compares values; only exactly 0 is caught here.
         if (quantidade == 0) {
             funcao.msgToast(activity, getResources().getString(R.string.conf_msg5));
@@ -151,9 +161,10 @@ public class ActivityConfiguracao extends AppCompatActivity
             // Written on every successful save, not only the first one.
             preferencias.salvarDados("PrimeiraAbertura", "Executado");
 
-            // This screen is not finished, so it remains in the back stack under
-            // ActivityPrincipal.
+            // CLEAR_TOP closes this screen and the main screen below it, and opens a fresh main
+            // screen in their place, so the back stack does not grow.
             Intent intent = new Intent(activity, ActivityPrincipal.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

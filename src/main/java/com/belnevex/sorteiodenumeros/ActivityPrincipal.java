@@ -636,6 +636,8 @@ public class ActivityPrincipal extends AppCompatActivity {
 
             Log.i("teste", list.toString());
 
+            // Emptied here as well, so a draw that a second tap started does not add to this one.
+            mnumerosLista.clear();
             String[] stringArray = new String[(list.size())];
             for (int i = 0; i < list.size(); i++) {
                 stringArray[i] = list.get(i).toString();

@@ -50,5 +50,15 @@ public class AnuncioTest {
         shadowOf(Looper.getMainLooper()).idle();
         SorteioTest.sortear(principal);
         assertEquals("1", dados().recuperarDados("usos"));
+
+        // Another helper's load left the shared flag ready: one with no ad of its own loads one,
+        // and the next use shows it.
+        Anuncio outro = new Anuncio();
+        Anuncio.interstitalLiberado = "SIM";
+        dados().salvarDados("usos", "10");
+        outro.TestarInterstitial(principal, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        outro.TestarInterstitial(principal, 1);
+        assertEquals("1", dados().recuperarDados("usos"));
     }
 }

@@ -8,6 +8,7 @@ import static com.belnevex.sorteiodenumeros.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -61,7 +62,10 @@ public class ConfiguracaoTest {
         ActivityConfiguracao tela = preencher("Bingo", "2", "1", "9");
         tela.onBackPressed();
         assertEquals("Bingo", dados().recuperarDados("edt_Nome_sorteio"));
-        abrir(ActivityPrincipal.class, proxima(tela));
+        // The main screen below is brought back, not stacked again over this one.
+        Intent principal = proxima(tela);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, principal.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        abrir(ActivityPrincipal.class, principal);
     }
 
     @Test
@@ -84,6 +88,12 @@ public class ConfiguracaoTest {
             assertNull(proxima(tela));
         }
         assertEquals("", dados().recuperarDados("PrimeiraAbertura"));
+
+        // A number too long for an int is refused with a message.
+        ActivityConfiguracao longa = preencher("Rifa", "99999999999", "1", "60");
+        longa.findViewById(R.id.btn_salvar).performClick();
+        assertEquals("Número inválido ou grande demais", toast());
+        assertNull(proxima(longa));
 
         // 6 numbers from 1 to 6 fit exactly; above 99 only warns, and the values are still saved.
         ActivityConfiguracao justa = preencher("Rifa", "6", "1", "6");

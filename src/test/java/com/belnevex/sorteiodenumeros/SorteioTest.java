@@ -10,8 +10,10 @@ import static com.belnevex.sorteiodenumeros.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -82,6 +85,14 @@ public class SorteioTest {
         List<String> segundo = sortear(principal);
         assertEquals(8, segundo.size());
         assertEquals(segundo, grade(principal()));
+
+        // A second tap while the first draw is still running still leaves one draw.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        principal.findViewById(R.id.btn_sortear).performClick();
+        principal.findViewById(R.id.btn_sortear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, grade(principal).size());
+        assertEquals(grade(principal), grade(principal()));
     }
 
     @Test

@@ -118,7 +118,8 @@ public class Anuncio {
 
     public void ProcessarInterstitial(final Activity activity) {
         Log.i("teste", "ProcessarInterstitial");
-        this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        // The ready flag is shared, so this helper may hold no ad of its own; it then loads one.
+        if (this.mInterstitialAd != null) this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.i("teste", "Interstitial - Conteúdo de tela cheia do anúncio dispensado.");
@@ -159,6 +160,7 @@ public class Anuncio {
             return;
         }
         Log.i("teste", "Interstitial - O anúncio ainda não estava pronto.");
+        CarregarInterstitial(activity);
     }
 
     /**

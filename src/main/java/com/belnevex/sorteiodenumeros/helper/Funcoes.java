@@ -57,7 +57,7 @@ public class Funcoes {
         } catch (Exception e) {
             // If inflating the custom layout fails, a plain toast shows the exception message
             // instead.
-            Toast toastErro = new Toast(activity);
+            Toast toastErro = Toast.makeText(activity, "", 0);
             toastErro.setGravity(17, 0, 0);
             toastErro.setText("ERRO\n\n" + e.getMessage());
             toastErro.setDuration(0);
