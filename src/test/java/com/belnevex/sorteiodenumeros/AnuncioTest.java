@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the banner for free users and the interstitial that the use counter "usos" lets show. */
+/** The banner for free users and the interstitial that the use counter "usos" lets show. */
 @RunWith(RobolectricTestRunner.class)
 public class AnuncioTest {
 

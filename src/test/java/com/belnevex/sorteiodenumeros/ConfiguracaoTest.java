@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the first launch opens the settings screen, which checks and stores the draw settings. */
+/** The first launch opens the settings screen, which checks and stores the draw settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracaoTest {
 

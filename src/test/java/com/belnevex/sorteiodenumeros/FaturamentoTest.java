@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Jobs 10 to 12: the Pro screen, the daily purchase check and Pro mode. */
+/** The Pro screen, the daily purchase check and Pro mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FaturamentoTest {
     private static final long COMPRADO_EM = 1700000000000L;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 3 and 4: the draw with its checks, the saved list and the share text. */
+/** The draw with its checks, the saved list and the share text. */
 @RunWith(RobolectricTestRunner.class)
 public class SorteioTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 to 9: rating, about, release notes, web pages, closing and the up arrow. */
+/** Rating, about, release notes, web pages, closing and the up arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class TelasTest {
     private ActivityPrincipal principal;
