@@ -2,6 +2,7 @@ package com.belnevex.sorteiodenumeros.helper;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdError;
@@ -31,8 +32,8 @@ public class Anuncio {
     Funcoes funcao = new Funcoes();
 
     public void CarregarBanner(final Activity activity, AdView adView, LinearLayout lyt_anuncioBanner) {
-        // 0 is View.VISIBLE, so the banner container shows before the ad has loaded.
-        lyt_anuncioBanner.setVisibility(0);
+        // The banner container shows before the ad has loaded.
+        lyt_anuncioBanner.setVisibility(View.VISIBLE);
         Log.i("teste", "Carregar Anuncio");
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override

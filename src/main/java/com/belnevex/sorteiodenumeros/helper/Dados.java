@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps one private SharedPreferences file (mode 0) that holds every value as a String.
+ * Wraps one private SharedPreferences file that holds every value as a String.
  */
 public class Dados {
     private Context context;
@@ -14,7 +14,7 @@ public class Dados {
 
     public Dados(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences("sorteiodenumeros.preferencias", 0);
+        this.preferences = context.getSharedPreferences(NOME_ARQUIVO, Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

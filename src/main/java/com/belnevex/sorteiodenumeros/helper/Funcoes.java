@@ -3,6 +3,7 @@ package com.belnevex.sorteiodenumeros.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -49,18 +50,17 @@ public class Funcoes {
             View view = activity.getLayoutInflater().inflate(R.layout.toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
             ((TextView) view.findViewById(R.id.texto)).setText(mensagem);
             Toast toast = new Toast(activity);
-            // Duration 0 is LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
             // If inflating the custom layout fails, a plain toast shows the exception message
             // instead.
-            Toast toastErro = Toast.makeText(activity, "", 0);
-            toastErro.setGravity(17, 0, 0);
+            Toast toastErro = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+            toastErro.setGravity(Gravity.CENTER, 0, 0);
             toastErro.setText("ERRO\n\n" + e.getMessage());
-            toastErro.setDuration(0);
+            toastErro.setDuration(Toast.LENGTH_SHORT);
             toastErro.show();
         }
     }
