@@ -130,7 +130,7 @@ public class ActivityAvaliar extends AppCompatActivity
         activity = this;
 
         //inicializando a toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPrincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarPrincipal);
         toolbar.setTitle(getResources().getString(R.string.avaliar));
         setSupportActionBar(toolbar);
         // Not null here, because setSupportActionBar has just installed the toolbar.
@@ -139,25 +139,25 @@ public class ActivityAvaliar extends AppCompatActivity
         //inicando preferencias
         preferencias = new Dados(getApplication());
 
-        img_emoji = (ImageView) findViewById(R.id.img_emoji);
-        txt_texto1 = (TextView) findViewById(R.id.txt_texto1);
-        txt_texto2 = (TextView) findViewById(R.id.txt_texto2);
-        img_1_estrela = (ImageView) findViewById(R.id.img_1_estrela);
+        img_emoji = findViewById(R.id.img_emoji);
+        txt_texto1 = findViewById(R.id.txt_texto1);
+        txt_texto2 = findViewById(R.id.txt_texto2);
+        img_1_estrela = findViewById(R.id.img_1_estrela);
         img_1_estrela.setOnClickListener(img_1_estrelaClick);
 
-        img_2_estrela = (ImageView) findViewById(R.id.img_2_estrela);
+        img_2_estrela = findViewById(R.id.img_2_estrela);
         img_2_estrela.setOnClickListener(img_2_estrelaClick);
 
-        img_3_estrela = (ImageView) findViewById(R.id.img_3_estrela);
+        img_3_estrela = findViewById(R.id.img_3_estrela);
         img_3_estrela.setOnClickListener(img_3_estrelaClick);
 
-        img_4_estrela = (ImageView) findViewById(R.id.img_4_estrela);
+        img_4_estrela = findViewById(R.id.img_4_estrela);
         img_4_estrela.setOnClickListener(img_4_estrelaClick);
 
-        img_5_estrela = (ImageView) findViewById(R.id.img_5_estrela);
+        img_5_estrela = findViewById(R.id.img_5_estrela);
         img_5_estrela.setOnClickListener(img_5_estrelaClick);
 
-        btn_Avaliar = (Button) findViewById(R.id.btn_Avaliar);
+        btn_Avaliar = findViewById(R.id.btn_Avaliar);
         btn_Avaliar.setOnClickListener(btn_AvaliarClick);
 
         // The button stays hidden until a star is picked. Every notaN makes it visible, so it

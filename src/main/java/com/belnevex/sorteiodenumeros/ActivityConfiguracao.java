@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -14,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.belnevex.sorteiodenumeros.helper.Anuncio;
 import com.belnevex.sorteiodenumeros.helper.Dados;
 import com.belnevex.sorteiodenumeros.helper.Funcoes;
-import com.google.android.gms.ads.AdView;
 
 public class ActivityConfiguracao extends AppCompatActivity
 {
@@ -60,20 +58,20 @@ public class ActivityConfiguracao extends AppCompatActivity
         preferencias = new Dados(getApplication());
 
         //inicializando a toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPrincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarPrincipal);
         toolbar.setTitle(getResources().getString(R.string.configuracao));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        edt_quantidade = (EditText) findViewById(R.id.edt_quantidade);
-        edt_minimo = (EditText) findViewById(R.id.edt_minimo);
-        edt_maximo = (EditText) findViewById(R.id.edt_maximo);
-        edt_Nome_sorteio = (EditText) findViewById(R.id.edt_Nome_sorteio);
-        txt_nao_1 = (EditText) findViewById(R.id.txt_nao_1);
-        txt_nao_2 = (EditText) findViewById(R.id.txt_nao_2);
-        txt_nao_3 = (EditText) findViewById(R.id.txt_nao_3);
+        edt_quantidade = findViewById(R.id.edt_quantidade);
+        edt_minimo = findViewById(R.id.edt_minimo);
+        edt_maximo = findViewById(R.id.edt_maximo);
+        edt_Nome_sorteio = findViewById(R.id.edt_Nome_sorteio);
+        txt_nao_1 = findViewById(R.id.txt_nao_1);
+        txt_nao_2 = findViewById(R.id.txt_nao_2);
+        txt_nao_3 = findViewById(R.id.txt_nao_3);
 
-        btn_salvar = (Button) findViewById(R.id.btn_salvar);
+        btn_salvar = findViewById(R.id.btn_salvar);
         btn_salvar.setOnClickListener(btn_salvarClick);
 
         try
@@ -102,7 +100,7 @@ public class ActivityConfiguracao extends AppCompatActivity
         if (edt_maximo.getText().toString().trim().equals(""))
             edt_maximo.setText("60");
 
-        anuncio.CarregarBanner(activity, (AdView) findViewById(R.id.adView), (LinearLayout) findViewById(R.id.lyt_anuncioBanner));
+        anuncio.CarregarBanner(activity, findViewById(R.id.adView), findViewById(R.id.lyt_anuncioBanner));
     }
 
     /**

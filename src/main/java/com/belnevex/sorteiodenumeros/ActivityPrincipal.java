@@ -3,10 +3,8 @@ package com.belnevex.sorteiodenumeros;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -34,7 +32,6 @@ import com.belnevex.sorteiodenumeros.helper.Funcoes;
 import com.belnevex.sorteiodenumeros.helper.Variaveis;
 import com.belnevex.sorteiodenumeros.helper.numeroListAdapter;
 import com.belnevex.sorteiodenumeros.helper.numerosLista;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -108,7 +105,7 @@ public class ActivityPrincipal extends AppCompatActivity {
             preferencias = new Dados(getApplication());
 
             // coloca o layout do toolbar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPrincipal);
+            Toolbar toolbar = findViewById(R.id.toolbarPrincipal);
             setSupportActionBar(toolbar);
 
             premiadoLiberado = false;
@@ -132,16 +129,16 @@ public class ActivityPrincipal extends AppCompatActivity {
             edt_maximo = findViewById(R.id.edt_maximo);
 
             txt_nome_sorteio = findViewById(R.id.txt_nome_sorteio);
-            grid_view = (GridView) findViewById(R.id.grid_view);
+            grid_view = findViewById(R.id.grid_view);
 
 
             lyt_anuncioBanner = findViewById(R.id.lyt_anuncioBanner);
             lyt_anuncioBanner.setVisibility(View.GONE);
 
-            lytAguardar = (LinearLayout) findViewById(R.id.lytAguardar);
+            lytAguardar = findViewById(R.id.lytAguardar);
             lytAguardar.setVisibility(View.GONE);
 
-            txt_etapa = (TextView) findViewById(R.id.txt_etapa);
+            txt_etapa = findViewById(R.id.txt_etapa);
 
             String PrimeiraAbertura = "";
             try {
@@ -199,7 +196,7 @@ public class ActivityPrincipal extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            lyt_bola = (LinearLayout) findViewById(R.id.lyt_bola);
+            lyt_bola = findViewById(R.id.lyt_bola);
 
             txt_custom_numero = findViewById(R.id.txt_custom_numero);
 
@@ -228,7 +225,7 @@ public class ActivityPrincipal extends AppCompatActivity {
 
                 lyt_anuncioBanner.setVisibility(View.VISIBLE);
                 //Carregar anúncio em banner
-                anuncio.CarregarBanner(activity, (AdView) findViewById(R.id.adView), (LinearLayout) findViewById(R.id.lyt_anuncioBanner));
+                anuncio.CarregarBanner(activity, findViewById(R.id.adView), findViewById(R.id.lyt_anuncioBanner));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,7 +259,7 @@ public class ActivityPrincipal extends AppCompatActivity {
 
                 lyt_anuncioBanner.setVisibility(View.VISIBLE);
                 //Carregar anúncio em banner
-                anuncio.CarregarBanner(activity, (AdView) findViewById(R.id.adView), (LinearLayout) findViewById(R.id.lyt_anuncioBanner));
+                anuncio.CarregarBanner(activity, findViewById(R.id.adView), findViewById(R.id.lyt_anuncioBanner));
 
                 actionBar.setTitle(getResources().getString(R.string.app_name));
             }
@@ -283,8 +280,6 @@ public class ActivityPrincipal extends AppCompatActivity {
     private void Salvar() {
         try {
             // salva a lista no arquivo de configurações
-            SharedPreferences sharedPreferences = getSharedPreferences("teste", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
             Gson gson = new Gson();
             String json = gson.toJson(mnumerosLista);
             preferencias.salvarDados("lista", json);
@@ -638,10 +633,7 @@ public class ActivityPrincipal extends AppCompatActivity {
 
             // Emptied here as well, so a draw that a second tap started does not add to this one.
             mnumerosLista.clear();
-            String[] stringArray = new String[(list.size())];
             for (int i = 0; i < list.size(); i++) {
-                stringArray[i] = list.get(i).toString();
-
                 // Ids are the 0-based position in the draw order, not the drawn number.
                 Integer novoId = i;
                 String novoNumero = list.get(i).toString();

@@ -22,13 +22,13 @@ public class ActivitySobre extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sobre);
         // coloca o layout do toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPrincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarPrincipal);
         toolbar.setTitle(getResources().getString(R.string.sobre));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         //define o botão como voltar
         actionBar.setDisplayHomeAsUpEnabled(true);
-        sobre = (LinearLayout) findViewById(R.id.sobre);
+        sobre = findViewById(R.id.sobre);
 
         // The fade-in runs once, when the screen is created.
         Animation animFadeIn = AnimationUtils.loadAnimation(this, R.anim.animation);

@@ -151,9 +151,8 @@ public class Anuncio {
                 Log.i("teste", "Interstitial - O anúncio registrou uma impressão.");
             }
         });
-        InterstitialAd interstitialAd = this.mInterstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.show(activity);
+        if (this.mInterstitialAd != null) {
+            this.mInterstitialAd.show(activity);
             // Showing resets the counter to 1. With incremento 1, nine more calls raise it to 10,
             // and the call after that shows the next ad.
             interstitalLiberado = "NÃO";
@@ -179,7 +178,7 @@ public class Anuncio {
             }
             Log.i("teste", "usos : " + usos);
             // Após 10 usos exibe o interstitial; antes disso apenas soma o contador
-            if (usos.intValue() >= 10) {
+            if (usos >= 10) {
                 Log.i("teste", "Rodar anuncio Interstitial");
                 // At 10 or more the counter is not incremented; it drops only when an ad is
                 // actually shown. When Variaveis.appPro is "SIM" no ad is shown, so the counter
@@ -195,7 +194,7 @@ public class Anuncio {
                     CarregarInterstitial(activity);
                 }
             } else {
-                this.preferencias.salvarDados("usos", String.valueOf(Integer.valueOf(usos.intValue() + incremento.intValue())));
+                this.preferencias.salvarDados("usos", String.valueOf(usos + incremento));
             }
         } catch (Exception e) {
             e.printStackTrace();

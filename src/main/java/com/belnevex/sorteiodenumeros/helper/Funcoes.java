@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -47,7 +46,7 @@ public class Funcoes {
 
     public void msgToast(Activity activity, String mensagem) {
         try {
-            View view = activity.getLayoutInflater().inflate(R.layout.toast, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+            View view = activity.getLayoutInflater().inflate(R.layout.toast, activity.findViewById(R.id.toast_layout_root));
             ((TextView) view.findViewById(R.id.texto)).setText(mensagem);
             Toast toast = new Toast(activity);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -95,14 +94,14 @@ public class Funcoes {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Integer contagem = Integer.valueOf(calculos.intValue() + 1);
+        Integer contagem = calculos + 1;
         Log.i("teste", "Contar: " + contagem);
         // Ao atingir 100 cálculos abre a tela de avaliação e zera o contador
-        if (contagem.intValue() >= 100) {
+        if (contagem >= 100) {
             activity.startActivity(new Intent(activity, ActivityAvaliar.class));
             // Example: a stored "99" gives 100 and opens the screen. Storing 0 means 100 more
             // calls pass before it opens again.
-            this.preferencias.salvarDados("CalculosRealizados", String.valueOf((Integer) 0));
+            this.preferencias.salvarDados("CalculosRealizados", String.valueOf(0));
             return;
         }
         this.preferencias.salvarDados("CalculosRealizados", String.valueOf(contagem));

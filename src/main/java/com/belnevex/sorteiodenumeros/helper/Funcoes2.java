@@ -77,7 +77,7 @@ public class Funcoes2 {
         Log.i("teste", "connectGooglePlayBilling ");
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i("teste", "Connected 0");
 
@@ -103,7 +103,7 @@ public class Funcoes2 {
         billingClient.querySkuDetailsAsync(params.build(),
                 new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult,
+                    public void onSkuDetailsResponse(BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
 
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -223,7 +223,7 @@ public class Funcoes2 {
 
                             BillingFlowParams billingFlowParams = BillingFlowParams
                                     .newBuilder().setSkuDetails(list.get(0)).build();
-                            com.android.billingclient.api.BillingResult responseCode =
+                            BillingResult responseCode =
                                     billingClient.launchBillingFlow(activity, billingFlowParams);
                             // So que como o billing é assincrono retorna logo uma reposta nem que for para ficar em espera
 
@@ -246,9 +246,7 @@ public class Funcoes2 {
             Log.i("teste", "billingClient é null");
             return;
         }
-        final String finalPurchaseToken;
-        finalPurchaseToken = purchaseToken;
-        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(finalPurchaseToken).build();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
         ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
