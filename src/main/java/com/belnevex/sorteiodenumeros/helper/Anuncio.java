@@ -120,7 +120,12 @@ public class Anuncio {
     public void ProcessarInterstitial(final Activity activity) {
         Log.i("teste", "ProcessarInterstitial");
         // The ready flag is shared, so this helper may hold no ad of its own; it then loads one.
-        if (this.mInterstitialAd != null) this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        if (this.mInterstitialAd == null) {
+            Log.i("teste", "Interstitial - O anúncio ainda não estava pronto.");
+            CarregarInterstitial(activity);
+            return;
+        }
+        this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.i("teste", "Interstitial - Conteúdo de tela cheia do anúncio dispensado.");
@@ -151,16 +156,11 @@ public class Anuncio {
                 Log.i("teste", "Interstitial - O anúncio registrou uma impressão.");
             }
         });
-        if (this.mInterstitialAd != null) {
-            this.mInterstitialAd.show(activity);
-            // Showing resets the counter to 1. With incremento 1, nine more calls raise it to 10,
-            // and the call after that shows the next ad.
-            interstitalLiberado = "NÃO";
-            this.preferencias.salvarDados("usos", "1");
-            return;
-        }
-        Log.i("teste", "Interstitial - O anúncio ainda não estava pronto.");
-        CarregarInterstitial(activity);
+        this.mInterstitialAd.show(activity);
+        // Showing resets the counter to 1. With incremento 1, nine more calls raise it to 10,
+        // and the call after that shows the next ad.
+        interstitalLiberado = "NÃO";
+        this.preferencias.salvarDados("usos", "1");
     }
 
     /**
